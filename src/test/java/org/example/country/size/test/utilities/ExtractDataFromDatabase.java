@@ -18,7 +18,7 @@ import org.dbunit.ext.db2.Db2Connection;
 
 public class ExtractDataFromDatabase {
 
-	private static String exportDir = "test/org/example/country/size/data";
+	private static String exportDir = "src/test/resources/org/example/country/size/data";
 	
 	private static final String DTD_NAME = "db.dtd";
 	private static final String DTD_FILE =  exportDir + File.separator + DTD_NAME;
@@ -38,7 +38,7 @@ public class ExtractDataFromDatabase {
 		Class.forName(driver);
 		Connection jdbcConnection = DriverManager.getConnection(url, user, password);
 
-		IDatabaseConnection connection = new Db2Connection(jdbcConnection, "APPUSER");
+		IDatabaseConnection connection = new Db2Connection(jdbcConnection, "SAMPLEUSER");
 		
 		DatabaseConfig config = connection.getConfig();
 		config.setProperty(DatabaseConfig.FEATURE_DATATYPE_WARNING, false);
@@ -50,8 +50,8 @@ public class ExtractDataFromDatabase {
 		FlatXmlWriter datasetWriter = new FlatXmlWriter(new FileOutputStream(COUNTRY_SIZE_FILE));
 		datasetWriter.setDocType(DTD_NAME);
 		QueryDataSet partialDataSet = new QueryDataSet(connection);
-		partialDataSet.addTable("appuser.cities");
-		partialDataSet.addTable("appuser.countries");
+		partialDataSet.addTable("City");
+		partialDataSet.addTable("Country");
 		datasetWriter.write(partialDataSet);
 	}
 }
